@@ -65,7 +65,7 @@ public void draw(){
     background(255);
     tuberias.ver(); 
     bird.ver();
-    fill(0); textSize(100*uni.x); textAlign(PApplet.CENTER); text(bird.puntos,width/2,140*uni.y);
+    fill(0); textSize(100*uni.x); textAlign(CENTER); text(bird.puntos,width/2,140*uni.y);
     textSize(uni.x*20); text(frameRate,width-35*uni.x,uni.y*20);
 }
 
