@@ -39,7 +39,7 @@ PVector uni = new PVector(0,0);
         PVector pos = new PVector(width/4,height/2);
 
         public void ver(){
-            // A collision restarts the bird and pipe and clears the score on the next frame.
+            // A collision found by tuberias.ver() this frame restarts the bird and pipe and clears the score.
             if(muerto){pos.y=height/2; tuberias.tubpos.x=width; puntos=0; muerto=false;}
             fill(0); ellipse(pos.x, pos.y, uni.x*20,uni.y*20);
             vel.add(ac);
